@@ -44,11 +44,13 @@ public class ImeStateManager {
 
             @Override
             public void onClick(Context context) {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage(mPkgName);
-                if (text == R.string.ime_ready && intent != null) {
-                    context.startActivity(intent);
-                } else if (text != R.string.ime_ready) {
+                if (text != R.string.ime_ready) {
                     PackageUtil.openStore(context, mPkgName);
+                    return;
+                }
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(mPkgName);
+                if (intent != null) {
+                    context.startActivity(intent);
                 }
             }
         };
