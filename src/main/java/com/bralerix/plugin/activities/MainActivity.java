@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Not back: super would track it and finish on its key up.
-        if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back-press state: when backTime is 0, the press shows an exit ad if one is loaded
             // and sets backTime to 1. When backTime is nonzero, the press finishes. Closing either
@@ -290,7 +290,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         }
-        // true is returned for every key code, not only back.
         return true;
     }
 

@@ -48,20 +48,24 @@ public class ImeVersionConfig {
     public static int getSupportVersion(String pkgName) {
         String channel = "emoji_funny_ikey";
         if(channel.startsWith("theme")){
-            return themeSupportImeVersionMap.get(pkgName);
+            return getVersion(themeSupportImeVersionMap, pkgName);
         }
         if(channel.startsWith("emoji")) {
-            return emojiSupportImeVersionMap.get(pkgName);
+            return getVersion(emojiSupportImeVersionMap, pkgName);
         }
         if(channel.startsWith("sticker")) {
-            return stickerSupportImeVersionMap.get(pkgName);
+            return getVersion(stickerSupportImeVersionMap, pkgName);
         }
         if(channel.startsWith("sound")) {
-            return soundSupportImeVersionMap.get(pkgName);
+            return getVersion(soundSupportImeVersionMap, pkgName);
         }
         return 0;
     }
 
+    private static int getVersion(LinkedHashMap<String,Integer> map, String pkgName) {
+        Integer version = map.get(pkgName);
+        return version == null ? Integer.MAX_VALUE : version;
+    }
 
 
 

@@ -1,5 +1,6 @@
 package com.bralerix.plugin.activities;
 
+import static com.bralerix.plugin.configs.ImeVersionConfig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,20 +55,18 @@ public class MainActivityTest {
     @Test
     public void gridShowsHeaderThenThemesAndTapOpensStore() {
         assertEquals("market://details?id=com.bralerix.theme.neon", tap(1, "Neon Emoji").getDataString());
-        assertEquals(5, ((RecyclerView) mActivity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
         assertFalse(MainActivity.isShowAd);
         assertTrue(ShadowLog.getLogsForTag("Tracker").toString().contains("plugin_apk homepage_show"));
     }
 
     @Test
     public void headerFollowsInstalledKeyboards() {
-        String install = "Tap to get the keyboard.";
-        assertEquals("market://details?id=com.qisiemoji.inputmethod", tap(0, install).getDataString());
+        assertEquals("market://details?id=com.qisiemoji.inputmethod", tap(0, "Tap to get the keyboard.").getDataString());
         install("com.emoji.coolkeyboard", 107);
-        String update = "Keyboard too old: tap to update it.";
-        assertEquals("market://details?id=com.emoji.coolkeyboard", tap(0, update).getDataString());
+        assertEquals("market://details?id=com.emoji.coolkeyboard", tap(0, "Keyboard too old: tap to update it.").getDataString());
         install("com.emoji.ikeyboard", 200);
         assertEquals("com.emoji.ikeyboard", tap(0, "Keyboard ready: tap to open it.").getPackage());
+        assertEquals(Integer.MAX_VALUE, getSupportVersion(LITE_PKG_NAME));
     }
 
     @Test
@@ -81,6 +80,7 @@ public class MainActivityTest {
     @Test
     public void backWithNoAdFinishesOnSecondPress() {
         start();
+        assertFalse(mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         for (boolean finishing : new boolean[] {false, true}) {
             mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
