@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void setupRecyclerView() {
-        RecyclerView recommendRV = (RecyclerView) findViewById(R.id.rv_recommend);
+        RecyclerView recommendRV = findViewById(R.id.rv_recommend);
         mRecommendAdapter = new RecommendAdapter(this);
         GridLayoutManager manager = new GridLayoutManager(this, 2,
                 GridLayoutManager.VERTICAL, false);
@@ -225,10 +225,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 NativeAd nativeAd = FacebookUtils.nativeAdMap.get(getString(R.string.facebook_ad_unit_id_back));
                 if (PackageUtil.isFbInstalled && nativeAd != null && nativeAd.isAdLoaded()) {
                     if (mAdDialog.getCustomView() != null) {
-                        ImageView nativeAdIcon = (ImageView) mAdDialog.getCustomView().findViewById(R.id.native_ad_icon);
-                        TextView nativeAdTitle = (TextView) mAdDialog.getCustomView().findViewById(R.id.native_ad_title);
-                        TextView nativeAdBody = (TextView) mAdDialog.getCustomView().findViewById(R.id.native_ad_body);
-                        MediaView nativeAdMedia = (MediaView) mAdDialog.getCustomView().findViewById(R.id.native_ad_media);
+                        ImageView nativeAdIcon = mAdDialog.getCustomView().findViewById(R.id.native_ad_icon);
+                        TextView nativeAdTitle = mAdDialog.getCustomView().findViewById(R.id.native_ad_title);
+                        TextView nativeAdBody = mAdDialog.getCustomView().findViewById(R.id.native_ad_body);
+                        MediaView nativeAdMedia = mAdDialog.getCustomView().findViewById(R.id.native_ad_media);
                         View adView = mAdDialog.getView().findViewById(R.id.ad_unit);
                         View quit = mAdDialog.getCustomView().findViewById(R.id.exit);
                         nativeAdTitle.setText(nativeAd.getAdTitle());

@@ -36,7 +36,7 @@ public class AdmobNativeAd {
         NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
         NativeAppInstallAdView adView = new NativeAppInstallAdView(activity);
         LayoutInflater.from(activity).inflate(R.layout.facebook_native_ad, adView);
-        TextView title = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView title = adView.findViewById(R.id.native_ad_title);
         title.setText(ad.getHeadline());
         ((TextView) adView.findViewById(R.id.native_ad_body)).setText(ad.getBody());
         ((ImageView) adView.findViewById(R.id.native_ad_icon)).setImageDrawable(ad.getIcon().getDrawable());

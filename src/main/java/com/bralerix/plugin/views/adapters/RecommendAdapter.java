@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralerix.plugin.R;
@@ -69,7 +68,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (getItemViewType(position) == TYPE_AD) {
             NativeAd nativeAd = FacebookUtils.nativeAdMap.get(mContext.getString(R.string.facebook_ad_unit_id_recommend));
             ((TextView) view.findViewById(R.id.ad_title)).setText(nativeAd.getAdTitle());
-            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), (ImageView) view.findViewById(R.id.ad_icon));
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), view.findViewById(R.id.ad_icon));
             nativeAd.registerViewForInteraction(view);
             return;
         }
