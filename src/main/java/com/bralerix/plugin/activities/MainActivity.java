@@ -96,8 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             };
             lbm = LocalBroadcastManager.getInstance(this);
-            IntentFilter intentFilter = new IntentFilter(AD_LOAD_SUCCESS_ACTION);
-            lbm.registerReceiver(mBroadcastReceiver, intentFilter);
+            lbm.registerReceiver(mBroadcastReceiver, new IntentFilter(AD_LOAD_SUCCESS_ACTION));
         }
     }
 
@@ -112,10 +111,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if("SmartCross".equals(key)) {
                 track("smart_cross_open_homepage");
                 isShowAlert = true;
-                Gson gson = new Gson();
-                String data = intent.getStringExtra("data");
                 // The data extra is JSON for an Ad, shown over the root view kept from onCreate.
-                Ad ad = gson.fromJson(data,Ad.class);
+                Ad ad = new Gson().fromJson(intent.getStringExtra("data"),Ad.class);
                 SmartCross.show(this,ad,mContentView);
             }
         }
@@ -233,8 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         View quit = mAdDialog.getCustomView().findViewById(R.id.exit);
                         nativeAdTitle.setText(nativeAd.getAdTitle());
                         nativeAdBody.setText(nativeAd.getAdBody());
-                        NativeAd.Image adIcon = nativeAd.getAdIcon();
-                        NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
+                        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                         nativeAd.getAdCoverImage();
                         nativeAdMedia.setNativeAd(nativeAd);
                         // The dialog and its custom view are built once in onCreate and reused on
@@ -282,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 }, 5000);
                             }
-                        }).show(admobNativeAd, MainActivity.this);
+                        }).show(admobNativeAd, this);
                     }
                 }
             } else {
