@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private MaterialDialog mAdDialog;
     private AdChoicesView mAdChoicesView;
-    public int backTime;
+    public int backPressCount;
 
     private boolean isInflateBackAdView = false;
 
@@ -212,13 +212,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Not back: super would track it and finish on its key up.
         if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back-press state: when backTime is 0, the press shows an exit ad if one is loaded
-            // and sets backTime to 1. When backTime is nonzero, the press finishes. Closing either
-            // ad keeps backTime at 1 for 5000 ms and then resets it to 0. So a back press within
+            // Back-press state: when backPressCount is 0, the press shows an exit ad if one is loaded
+            // and sets backPressCount to 1. When backPressCount is nonzero, the press finishes. Closing either
+            // ad keeps backPressCount at 1 for 5000 ms and then resets it to 0. So a back press within
             // five seconds of closing the ad exits, and a later one shows the ad again. If no ad
-            // is available, backTime stays 1 and the next press exits.
-            if (backTime == 0) {
-                backTime++;
+            // is available, backPressCount stays 1 and the next press exits.
+            if (backPressCount == 0) {
+                backPressCount++;
                 NativeAd nativeAd = FacebookUtils.nativeAdMap.get(getString(R.string.facebook_ad_unit_id_back));
                 if (PackageUtil.isFbInstalled && nativeAd != null && nativeAd.isAdLoaded()) {
                     if (mAdDialog.getCustomView() != null) {
@@ -249,11 +249,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         mAdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                backTime = 1;
+                                backPressCount = 1;
                                 ThreadService.getInstance().getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        backTime = 0;
+                                        backPressCount = 0;
                                     }
                                 }, 5000);
                             }
@@ -270,11 +270,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         AdmobNativeAd.getInstance(this).setDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                backTime = 1;
+                                backPressCount = 1;
                                 ThreadService.getInstance().getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        backTime = 0;
+                                        backPressCount = 0;
                                     }
                                 }, 5000);
                             }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else {
-                backTime = 0;
+                backPressCount = 0;
                 finish();
             }
         }
