@@ -209,8 +209,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Not back: super would track it and finish on its key up.
-        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back-press state: when backPressCount is 0, the press shows an exit ad if one is loaded
             // and sets backPressCount to 1. When backPressCount is nonzero, the press finishes. Closing either
@@ -285,8 +283,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 backPressCount = 0;
                 finish();
             }
+            // Back is kept from super, which would track it and finish on its key up.
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
